@@ -1,0 +1,160 @@
+package com.ai.abc.studio.util;
+
+import com.ai.abc.studio.util.pdm.Column;
+import com.ai.abc.studio.util.pdm.Table;
+
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class DBMetaDataUtil {
+    private DBMetaDataUtil(){
+    }
+    static Logger logger = LogManager.getLogger(DBMetaDataUtil.class.getName());
+
+
+    public static List<Column> getTableColumns(String url,String username,String password,String tableName) throws SQLException{
+
+        List<Column> columnList = new ArrayList<Column>();
+        Connection conn = null;
+
+            try {
+                // Other URL prefixes load no driver class and need one DriverManager already has.
+                if(url.startsWith("jdbc:mysql")){
+                    Class.forName("com.mysql.jdbc.Driver");
+                }else if(url.startsWith("jdbc:oracle")){
+                    Class.forName("oracle.jdbc.OracleDriver");
+                }
+
+                conn = DriverManager.getConnection(url, username, password);
+                DatabaseMetaData meta = conn.getMetaData();
+                String schemaPattern = null;
+                String catalog = null;;
+                String columnNamePattern=null;
+                // Null catalog and schema search every schema, and tableName is a LIKE pattern, so
+                // '_' and '%' match as wildcards.
+                ResultSet columns = meta.getColumns(catalog, schemaPattern, tableName, columnNamePattern);
+
+                if(null!=columns){
+
+                    while (columns.next()) {
+                        Column aColumn = new Column();
+                        String columnName = columns.getString("COLUMN_NAME");
+
+                        int intDataType = columns.getInt("DATA_TYPE");
+                        String dataType ="Varchar";
+
+                        // The codes are java.sql.Types values; NUMERIC (2) is read as BIGINT, and
+                        // any code not listed keeps the "Varchar" default.
+                        if(-5==intDataType||2==intDataType){
+                            dataType="BIGINT";
+                        }
+                        else if(16==intDataType){
+                            dataType="BOOLEAN";
+                        }
+                        else if(1==intDataType){
+                            dataType="INT";
+                        }
+                        else if(91==intDataType||92==intDataType||93==intDataType){
+                            //datetime
+                            dataType="datetime";
+                        }else if(12==intDataType){
+                            //varchar
+                            dataType="Varchar";
+                        }
+
+
+                        String remarks = columns.getString("REMARKS");
+                        aColumn.setCode(columnName);
+                        aColumn.setType(dataType);
+                        aColumn.setName(remarks);
+                        columnList.add(aColumn);
+                    }
+
+
+                }
+
+
+
+
+            } catch (Exception ex) {
+                // Every failure, including an unloadable driver or a bad URL, is only logged here,
+                // so the caller gets the columns read so far, possibly none.
+                logger.error(ex.getMessage());
+
+            } finally {
+                // The connection is closed even after a logged failure; a failing close is the
+                // only SQLException thrown to the caller.
+                if(null!=conn) {
+                    conn.close();
+                }
+            }
+
+        return columnList;
+    }
+
+    public static List<Table> getTables(String url,String username,String password) throws SQLException {
+
+        List<Table> tableList = new ArrayList<>();
+        // Opened outside the try, so a connection failure reaches the caller, unlike
+        // getTableColumns.
+        Connection conn = DriverManager.getConnection(url, username, password);
+
+        try {
+            DatabaseMetaData meta = conn.getMetaData();
+            // All-null arguments list every table type in every catalog and schema.
+            ResultSet tables = meta.getTables(null, null, null, null);
+
+            if(null!=tables){
+
+                while (tables.next()) {
+                    Table table = new Table();
+                    String name = tables.getString("TABLE_NAME");
+                    String remarks = tables.getString("REMARKS");
+                    table.setTableName(name);
+                    table.setTableCode(remarks);
+                    tableList.add(table);
+                }
+            }
+        } finally {
+            conn.close();
+        }
+        return tableList;
+    }
+
+
+
+
+    public static String columnDataTypeToJavaType(String dbColumnType){
+        String  javaType ="String";
+
+
+        // Only varchar matches by prefix, so "VARCHAR(64)" gives String; null input throws
+        // NullPointerException.
+        if(dbColumnType.toLowerCase().startsWith("varchar")) {
+            javaType = "String";
+        }
+        else if("bigint".equalsIgnoreCase(dbColumnType)) {
+            javaType="Long";
+        }
+        else if("int".equalsIgnoreCase(dbColumnType)||"integer".equalsIgnoreCase(dbColumnType)) {
+            javaType="Integer";
+        }
+        else if("datetime".equalsIgnoreCase(dbColumnType)){
+            javaType="Timestamp";
+        }else {
+            javaType = "String";
+        }
+
+
+        return javaType;
+
+    }
+}
