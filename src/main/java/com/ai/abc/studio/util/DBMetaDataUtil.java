@@ -59,7 +59,7 @@ public class DBMetaDataUtil {
                         else if(16==intDataType){
                             dataType="BOOLEAN";
                         }
-                        else if(1==intDataType){
+                        else if(4==intDataType){
                             dataType="INT";
                         }
                         else if(91==intDataType||92==intDataType||93==intDataType){
