@@ -6,7 +6,7 @@ public class ListColumns {
     public static void main(String[] args) throws Exception {
         if (args.length < 4) {
             for (Table table : DBMetaDataUtil.getTables(args[0], args[1], args[2])) {
-                System.out.println(table.getTableName() + "\t" + table.getTableCode());
+                System.out.println(table.getTableCode() + "\t" + table.getTableName());
             }
             return;
         }

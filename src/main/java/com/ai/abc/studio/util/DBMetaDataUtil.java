@@ -85,13 +85,13 @@ public class DBMetaDataUtil {
 
 
             } catch (Exception ex) {
-                // Every failure, including an unloadable driver or a bad URL, is only logged here,
-                // so the caller gets the columns read so far, possibly none.
+                // Every failure, including an unloadable driver or a bad URL, is logged and thrown
+                // to the caller as an SQLException.
                 logger.error(ex.getMessage());
+                throw ex instanceof SQLException ? (SQLException) ex : new SQLException(ex);
 
             } finally {
-                // The connection is closed even after a logged failure; a failing close is the
-                // only SQLException thrown to the caller.
+                // The connection is closed even after a failure.
                 if(null!=conn) {
                     conn.close();
                 }
@@ -103,8 +103,7 @@ public class DBMetaDataUtil {
     public static List<Table> getTables(String url,String username,String password) throws SQLException {
 
         List<Table> tableList = new ArrayList<>();
-        // Opened outside the try, so a connection failure reaches the caller, unlike
-        // getTableColumns.
+        // Opened outside the try, so a connection failure reaches the caller.
         Connection conn = DriverManager.getConnection(url, username, password);
 
         try {
@@ -118,8 +117,8 @@ public class DBMetaDataUtil {
                     Table table = new Table();
                     String name = tables.getString("TABLE_NAME");
                     String remarks = tables.getString("REMARKS");
-                    table.setTableName(name);
-                    table.setTableCode(remarks);
+                    table.setTableName(remarks);
+                    table.setTableCode(name);
                     tableList.add(table);
                 }
             }

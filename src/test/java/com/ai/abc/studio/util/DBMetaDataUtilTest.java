@@ -1,7 +1,6 @@
 package com.ai.abc.studio.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.ai.abc.studio.util.pdm.Column;
 import com.ai.abc.studio.util.pdm.Table;
@@ -40,8 +39,8 @@ public class DBMetaDataUtilTest {
     @Test
     public void getTablesListsTableWithRemarks() throws SQLException {
         List<Table> tables = DBMetaDataUtil.getTables(URL, "sa", "");
-        Table customer = tables.stream().filter(t -> "CUSTOMER".equals(t.getTableName())).findFirst().get();
-        assertEquals("customers", customer.getTableCode());
+        Table customer = tables.stream().filter(t -> "CUSTOMER".equals(t.getTableCode())).findFirst().get();
+        assertEquals("customers", customer.getTableName());
     }
 
     @Test
@@ -67,9 +66,9 @@ public class DBMetaDataUtilTest {
         assertEquals("String", DBMetaDataUtil.columnDataTypeToJavaType("BOOLEAN"));
     }
 
-    @Test
-    public void getTableColumnsLogsFailureAndReturnsEmptyList() throws SQLException {
-        assertTrue(DBMetaDataUtil.getTableColumns(BAD_URL, "sa", "", "CUSTOMER").isEmpty());
+    @Test(expected = SQLException.class)
+    public void getTableColumnsThrowsWhenConnectionFails() throws SQLException {
+        DBMetaDataUtil.getTableColumns(BAD_URL, "sa", "", "CUSTOMER");
     }
 
     @Test(expected = SQLException.class)
