@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,19 +54,19 @@ public class DBMetaDataUtil {
 
                         // The codes are java.sql.Types values; NUMERIC (2) is read as BIGINT, and
                         // any code not listed keeps the "Varchar" default.
-                        if(-5==intDataType||2==intDataType){
+                        if(Types.BIGINT==intDataType||Types.NUMERIC==intDataType){
                             dataType="BIGINT";
                         }
-                        else if(16==intDataType){
+                        else if(Types.BOOLEAN==intDataType){
                             dataType="BOOLEAN";
                         }
-                        else if(4==intDataType){
+                        else if(Types.INTEGER==intDataType){
                             dataType="INT";
                         }
-                        else if(91==intDataType||92==intDataType||93==intDataType){
+                        else if(Types.DATE==intDataType||Types.TIME==intDataType||Types.TIMESTAMP==intDataType){
                             //datetime
                             dataType="datetime";
-                        }else if(12==intDataType){
+                        }else if(Types.VARCHAR==intDataType){
                             //varchar
                             dataType="Varchar";
                         }
