@@ -92,7 +92,8 @@ public class DBMetaDataUtil {
                 throw ex instanceof SQLException ? (SQLException) ex : new SQLException(ex);
 
             } finally {
-                // The connection is closed even after a failure.
+                // The connection is closed even after a logged failure; a failing close is the
+                // SQLException thrown to the caller in its place.
                 if(null!=conn) {
                     conn.close();
                 }
